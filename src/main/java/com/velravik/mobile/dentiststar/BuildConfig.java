@@ -1,0 +1,5 @@
+package com.velravik.mobile.dentiststar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
