@@ -1,0 +1,12 @@
+// Stand-in for AndEngine's ITextureRegion: an image's place in a texture.
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public interface ITextureRegion {
+    float getWidth();
+
+    float getHeight();
+
+    ITexture getTexture();
+}
