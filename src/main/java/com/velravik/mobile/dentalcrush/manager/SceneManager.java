@@ -62,28 +62,37 @@ public class SceneManager {
 		setScene(new MainMenuScene());
 	}
 
-	public void loadGameLevelScene(final Engine mEngine) {
-		leaveCurrentScene();
-		setScene(loadingScene);
-		mEngine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback() {
+	public void loadGameLevelScene(Engine mEngine) {
+		loadThroughLoadingScene(mEngine, new Runnable() {
 			@Override
-			public void onTimePassed(TimerHandler pTimerHandler) {
-				mEngine.unregisterUpdateHandler(pTimerHandler);
+			public void run() {
 				ResourcesManager.getInstance().loadGameLevelResources();
 				setScene(new GameLevelScene());
 			}
-		}));
+		});
 	}
 
-	public void loadGameScene(final Engine mEngine) {
+	public void loadGameScene(Engine mEngine) {
+		loadThroughLoadingScene(mEngine, new Runnable() {
+			@Override
+			public void run() {
+				ResourcesManager.getInstance().loadGameResources();
+				setScene(new GameScene());
+			}
+		});
+	}
+
+	/**
+	 * Shows the loading scene, then opens the next scene on a short timer.
+	 */
+	private void loadThroughLoadingScene(final Engine mEngine, final Runnable openScene) {
 		leaveCurrentScene();
 		setScene(loadingScene);
 		mEngine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				mEngine.unregisterUpdateHandler(pTimerHandler);
-				ResourcesManager.getInstance().loadGameResources();
-				setScene(new GameScene());
+				openScene.run();
 			}
 		}));
 	}
