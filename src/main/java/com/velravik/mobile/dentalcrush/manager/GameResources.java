@@ -73,8 +73,7 @@ public class GameResources {
 	}
 
 	public void loadResources() {  
-			// Must be set before any region is created. loadInfoResource relies on the same path,
-			// so tip images also load from gfx/game/.
+			// Must be set before any region is created.
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
 			
 			textureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 4096,4096, TextureOptions.BILINEAR);
@@ -120,7 +119,9 @@ public class GameResources {
 
 	// Tip image of the current level lives in its own atlas
 	public void loadInfoResource(){
-		// The tip image must fit in 600x300. For example, level 3 reads "info3.png".
+		// The tip image must fit in 600x300. For example, level 3 reads "gfx/game/info3.png". The
+		// path is set here too, as other loaders change it between games.
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
 		infoAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 600,300, TextureOptions.BILINEAR);
 		int levelId = SceneManager.getInstance().getCurrentLevel();
 		info_tip_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(infoAtlas, activity, "info" + levelId + ".png");
