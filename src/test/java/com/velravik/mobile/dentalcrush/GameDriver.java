@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velravik.mobile.dentalcrush.base.BaseScene;
+import com.velravik.mobile.dentalcrush.extras.GameController;
 import com.velravik.mobile.dentalcrush.manager.SceneManager;
+import com.velravik.mobile.dentalcrush.object.LevelStatistic;
+import com.velravik.mobile.dentalcrush.object.LevelStatistic.LevelStatus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -94,6 +98,30 @@ final class GameDriver {
 
 	static SceneManager.SceneType sceneType() {
 		return scene().getSceneType();
+	}
+
+	/** The game scene's controller. */
+	static GameController controller() {
+		return field(scene(), "controller");
+	}
+
+	/** The image shown by the open game's tip window. */
+	static Object tipImage() {
+		return ((Sprite) ((IEntity) field(scene(), "infoWindow")).getChildByIndex(0).getChildByIndex(1)).getTextureRegion();
+	}
+
+	/** The image of a level's button on the level select's menu. */
+	static Object levelImage(IEntity levelMenu, int level) {
+		return ((Sprite) field(levelMenu.getChildByIndex(level), "mMenuItem")).getTextureRegion();
+	}
+
+	/** Level records as stored: the first levels passed, the next one open, the rest locked. */
+	static List<LevelStatistic> records(int passed) {
+		List<LevelStatistic> records = new ArrayList<LevelStatistic>();
+		for (int level = 1; level <= 12; level++) {
+			records.add(new LevelStatistic(level, level <= passed ? LevelStatus.PASS : level == passed + 1 ? LevelStatus.OPEN : LevelStatus.LOCK));
+		}
+		return records;
 	}
 
 	/** Every text shown under the entity, depth first. */

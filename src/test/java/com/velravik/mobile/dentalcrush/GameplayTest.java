@@ -1,9 +1,11 @@
 package com.velravik.mobile.dentalcrush;
 
+import static com.velravik.mobile.dentalcrush.GameDriver.controller;
 import static com.velravik.mobile.dentalcrush.GameDriver.field;
 import static com.velravik.mobile.dentalcrush.GameDriver.idle;
 import static com.velravik.mobile.dentalcrush.GameDriver.scene;
 import static com.velravik.mobile.dentalcrush.GameDriver.sceneType;
+import static com.velravik.mobile.dentalcrush.GameDriver.tipImage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +31,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -57,23 +58,8 @@ public class GameplayTest {
 		ResourcesManager resources = ResourcesManager.getInstance();
 		IEntity tipWindow = field(scene(), "infoWindow");
 		assertSame(scene(), tipWindow.getParent());
-		Sprite tipImage = (Sprite) tipWindow.getChildByIndex(0).getChildByIndex(1);
-		assertSame(resources.gameResources.info_tip_region, tipImage.getTextureRegion());
-
-		PlayableItem[][] board = board();
-		Set<PlayableItem> items = new HashSet<PlayableItem>();
-		for (int row = 0; row < 7; row++) {
-			for (int col = 0; col < 7; col++) {
-				PlayableItem item = board[row][col];
-				items.add(item);
-				assertEquals(row, item.getCurrentRow());
-				assertEquals(col, item.getCurrentColumn());
-				assertEquals(col * 78, item.getX(), 0);
-				assertEquals(row * 78, item.getY(), 0);
-			}
-		}
-		assertEquals(49, items.size());
-		assertTrue(matchedCells(types(board)).isEmpty());
+		assertSame(resources.gameResources.info_tip_region, tipImage());
+		assertSettled(board());
 
 		assertEquals("LEVEL 1", hudText("levelText"));
 		idle(2);
@@ -339,10 +325,6 @@ public class GameplayTest {
 		return board;
 	}
 
-	private static GameController controller() {
-		return field(scene(), "controller");
-	}
-
 	private static PlayableItem[][] board() {
 		return field(field(controller(), "itemPool"), "objTable");
 	}
@@ -383,8 +365,8 @@ public class GameplayTest {
 				items.add(item);
 				assertEquals(row, item.getCurrentRow());
 				assertEquals(col, item.getCurrentColumn());
-				assertEquals(col * 78, item.getX(), 0.01);
-				assertEquals(row * 78, item.getY(), 0.01);
+				assertEquals(col * 78, item.getX(), 0);
+				assertEquals(row * 78, item.getY(), 0);
 			}
 		}
 		assertEquals(49, items.size());

@@ -1,10 +1,14 @@
 package com.velravik.mobile.dentalcrush;
 
+import static com.velravik.mobile.dentalcrush.GameDriver.controller;
 import static com.velravik.mobile.dentalcrush.GameDriver.field;
+import static com.velravik.mobile.dentalcrush.GameDriver.levelImage;
+import static com.velravik.mobile.dentalcrush.GameDriver.records;
 import static com.velravik.mobile.dentalcrush.GameDriver.idle;
 import static com.velravik.mobile.dentalcrush.GameDriver.scene;
 import static com.velravik.mobile.dentalcrush.GameDriver.sceneType;
 import static com.velravik.mobile.dentalcrush.GameDriver.texts;
+import static com.velravik.mobile.dentalcrush.GameDriver.tipImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -54,7 +58,7 @@ public class LevelEndTest {
 		playUntilTimeUp(game, 1000, 90);
 
 		SummaryWindow summary = field(scene(), "summaryWindow");
-		assertEquals(GameController.GameState.END, ((GameController) field(scene(), "controller")).getGameState());
+		assertEquals(GameController.GameState.END, controller().getGameState());
 		assertSame(scene(), summary.getParent());
 		assertTrue(summary.isCompleted());
 		assertPanel(summary, ResourcesManager.getInstance().gameResources.background_complete_region);
@@ -130,9 +134,8 @@ public class LevelEndTest {
 		idle(1);
 		assertEquals(SceneType.SCENE_GAME, sceneType());
 		assertEquals(2, SceneManager.getInstance().getCurrentLevel());
-		Sprite tip = (Sprite) ((IEntity) field(scene(), "infoWindow")).getChildByIndex(0).getChildByIndex(1);
-		assertSame(ResourcesManager.getInstance().gameResources.info_tip_region, tip.getTextureRegion());
-		assertNotSame(levelOneTip, tip.getTextureRegion());
+		assertSame(ResourcesManager.getInstance().gameResources.info_tip_region, tipImage());
+		assertNotSame(levelOneTip, tipImage());
 		playUntilTimeUp(game, 1400, 95);
 
 		game.tapCentre((IEntity) field(field(scene(), "summaryWindow"), "buttonBackToMain"));
@@ -201,27 +204,14 @@ public class LevelEndTest {
 
 	/** Closes the tip if it is open, scores as play would, and lets the level's time run out. */
 	private static void playUntilTimeUp(GameDriver game, int score, int seconds) {
-		if (((GameController) field(scene(), "controller")).getGameState() == GameController.GameState.INIT) {
+		if (controller().getGameState() == GameController.GameState.INIT) {
 			game.closeTip();
 		}
 		ResourcesManager.getInstance().levelStatistics.get(SceneManager.getInstance().getCurrentLevel() - 1).setCurrentScore(score);
 		idle(seconds - 1);
-		assertEquals(GameController.GameState.RUNNING, ((GameController) field(scene(), "controller")).getGameState());
+		assertEquals(GameController.GameState.RUNNING, controller().getGameState());
 		idle(5);
-		assertEquals(GameController.GameState.END, ((GameController) field(scene(), "controller")).getGameState());
-	}
-
-	/** The first levels passed, the next one open, the rest locked. */
-	private static List<LevelStatistic> records(int passed) {
-		List<LevelStatistic> records = new ArrayList<LevelStatistic>();
-		for (int level = 1; level <= 12; level++) {
-			records.add(new LevelStatistic(level, level <= passed ? LevelStatus.PASS : level == passed + 1 ? LevelStatus.OPEN : LevelStatus.LOCK));
-		}
-		return records;
-	}
-
-	private static Object levelImage(IEntity levelMenu, int level) {
-		return ((Sprite) field(levelMenu.getChildByIndex(level), "mMenuItem")).getTextureRegion();
+		assertEquals(GameController.GameState.END, controller().getGameState());
 	}
 
 	private static void assertPanel(SummaryWindow summary, Object region) {

@@ -1,6 +1,8 @@
 package com.velravik.mobile.dentalcrush;
 
 import static com.velravik.mobile.dentalcrush.GameDriver.field;
+import static com.velravik.mobile.dentalcrush.GameDriver.levelImage;
+import static com.velravik.mobile.dentalcrush.GameDriver.records;
 import static com.velravik.mobile.dentalcrush.GameDriver.scene;
 import static com.velravik.mobile.dentalcrush.GameDriver.sceneType;
 import static com.velravik.mobile.dentalcrush.GameDriver.texts;
@@ -17,7 +19,6 @@ import com.velravik.mobile.dentalcrush.manager.ResourcesManager;
 import com.velravik.mobile.dentalcrush.manager.SceneManager;
 import com.velravik.mobile.dentalcrush.manager.SceneManager.SceneType;
 import com.velravik.mobile.dentalcrush.object.LevelStatistic;
-import com.velravik.mobile.dentalcrush.object.LevelStatistic.LevelStatus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,11 +90,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void levelSelectShowsStoredRecordsAndStartsOnlyUnlockedLevels() {
-		List<LevelStatistic> stored = new ArrayList<LevelStatistic>();
-		for (int level = 1; level <= 12; level++) {
-			stored.add(new LevelStatistic(level, level == 1 ? LevelStatus.PASS : level == 2 ? LevelStatus.OPEN : LevelStatus.LOCK));
-		}
-		SaveSharedPreference.setStatisticData(app, stored);
+		SaveSharedPreference.setStatisticData(app, records(1));
 		GameDriver game = new GameDriver();
 		game.tapAndLoad(PLAY[0], PLAY[1]);
 
@@ -103,9 +100,8 @@ public class MenuScreensTest {
 		for (int i = 0; i < 12; i++) {
 			IMenuItem item = (IMenuItem) menu.getChildByIndex(i + 1);
 			assertEquals(101 + i, item.getID());
-			Sprite image = field(item, "mMenuItem");
 			assertSame(i == 0 ? resources.level_pass_region : i == 1 ? resources.level_open_region : resources.level_lock_region,
-					image.getTextureRegion());
+					levelImage(menu, i + 1));
 			assertEquals(i < 2 ? Arrays.asList("" + (i + 1)) : Arrays.asList(), texts(item));
 			// Four to a row, 161 apart, as GameLevelScene's comment lays them out.
 			assertEquals(231 + (i % 4) * 161, item.getX(), 0);
@@ -123,10 +119,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void scoreBoardShowsBestScoresAndScrollsWithinItsBounds() {
-		List<LevelStatistic> stored = new ArrayList<LevelStatistic>();
-		for (int level = 1; level <= 12; level++) {
-			stored.add(new LevelStatistic(level, level == 1 ? LevelStatus.PASS : LevelStatus.LOCK));
-		}
+		List<LevelStatistic> stored = records(1);
 		stored.get(0).addScore(12345, "01/02/2026");
 		SaveSharedPreference.setStatisticData(app, stored);
 		GameDriver game = new GameDriver();
