@@ -88,6 +88,12 @@ public class LevelEndTest {
 		assertFalse(summary.isCompleted());
 		assertPanel(summary, ResourcesManager.getInstance().gameResources.background_fail_region);
 		assertEquals(Arrays.asList("LEVEL", " 1", "Score", "    999", "High Score", "      0"), texts(summary));
+		// NEXT is not shown on the fail panel, so a tap where it sits keeps the same level.
+		Object levelOne = scene();
+		game.tapCentre((IEntity) field(summary, "buttonNext"));
+		idle(1);
+		assertSame(levelOne, scene());
+		assertEquals(1, SceneManager.getInstance().getCurrentLevel());
 
 		List<LevelStatistic> levels = ResourcesManager.getInstance().levelStatistics;
 		assertEquals(LevelStatus.OPEN, levels.get(0).getStatus());

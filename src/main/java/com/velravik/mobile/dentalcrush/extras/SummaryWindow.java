@@ -144,8 +144,8 @@ public class SummaryWindow extends WindowBase {
 			displayAllChild(mainFailContainer);
 		}
 		
-		// No next level after level 12
-		if (SceneManager.getInstance().getCurrentLevel() != 12){
+		// NEXT takes taps only where it is shown: on a completed level, and not after level 12
+		if (isCompleted && SceneManager.getInstance().getCurrentLevel() != 12){
 			buttonNext.setVisible(true);
 			scene.registerTouchArea(buttonNext);
 		}else {
