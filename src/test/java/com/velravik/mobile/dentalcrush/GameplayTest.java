@@ -106,13 +106,16 @@ public class GameplayTest {
 		assertTrue(levelScore() >= score && levelScore() % 20 == 0);
 		assertEquals(String.format("%7s", String.format("%,d", levelScore())), hudText("scoreText"));
 
-		// The board takes the next swipe once it has settled.
+		// The board takes the next swipe once it has settled, and the HUD shows a score past a million.
+		ResourcesManager.getInstance().levelStatistics.get(0).setCurrentScore(999_990);
 		move = findMove(board, true);
 		first = board[move[0]][move[1]];
 		swipe(move);
 		assertSame(first, board[move[2]][move[3]]);
 		settle();
 		assertSettled(board);
+		assertTrue(levelScore() > 1_000_000);
+		assertEquals(String.format("%,d", levelScore()), hudText("scoreText"));
 
 		score = levelScore();
 		PlayableItem[][] before = copy(board);
@@ -134,6 +137,18 @@ public class GameplayTest {
 		assertArrayEquals(before, board);
 		assertSettled(board);
 		assertEquals(score, levelScore());
+
+		// A tap after a bounced swipe does not send the item toward that neighbour again.
+		move = findMove(board, false);
+		swipe(move);
+		idle(0.6);
+		PlayableItem item = board[move[0]][move[1]];
+		game.tap(361 + move[1] * 78, 126 + move[0] * 78);
+		idle(0.05);
+		assertTrue(Math.abs(item.getX() - move[3] * 78) + Math.abs(item.getY() - move[2] * 78) > 20);
+		idle(0.5);
+		settle();
+		assertSettled(board);
 	}
 
 	@Test

@@ -105,14 +105,17 @@ public class LevelEndTest {
 	@Test
 	public void onlyABetterScoreOnAPassedLevelRaisesItsBestAndEarnsAchievementTwo() {
 		List<LevelStatistic> records = records(1);
-		records.get(0).addScore(1200, "01/02/2026");
+		// Scores of a million and more are nine characters wide and more.
+		records.get(0).addScore(1_000_000, "01/02/2026");
 		SaveSharedPreference.setStatisticData(app, records);
 		GameDriver game = new GameDriver();
 		game.openLevel(1);
 
-		playUntilTimeUp(game, 1100, 90);
+		playUntilTimeUp(game, 999_999, 90);
+		assertEquals(Arrays.asList("LEVEL", " 1", "Score", "999,999", "High Score", "1,000,000"),
+				texts(field(scene(), "summaryWindow")));
 		LevelStatistic level = ResourcesManager.getInstance().levelStatistics.get(0);
-		assertEquals(1200, level.getBestScore());
+		assertEquals(1_000_000, level.getBestScore());
 		assertEquals("01/02/2026", level.getBestScoreDate());
 		assertFalse(SaveSharedPreference.getAchievementStatus(app).get(2));
 
@@ -122,9 +125,9 @@ public class LevelEndTest {
 		idle(1);
 		assertNotSame(oldScene, scene());
 		assertEquals(1, SceneManager.getInstance().getCurrentLevel());
-		playUntilTimeUp(game, 1500, 90);
+		playUntilTimeUp(game, 1_234_567, 90);
 		level = SaveSharedPreference.getStatisticData(app).get(0);
-		assertEquals(1500, level.getBestScore());
+		assertEquals(1_234_567, level.getBestScore());
 		assertEquals(today, level.getBestScoreDate());
 		assertTrue(SaveSharedPreference.getAchievementStatus(app).get(2));
 	}

@@ -221,15 +221,15 @@ public class SummaryWindow extends WindowBase {
 		highScoreContainer.attachChild(highScoreEntity);
 		highScoreEntity.setPosition(30, 30);
 		
-		// Capacity 7 is the length of "999,999". For example, 1234567 formats as "1,234,567",
-		// which is nine characters.
-		txtScore = new Text(0, 0, ResourcesManager.getInstance().font, "999,999", 7, vbom);
+		// Capacity 13 is the length of "2,147,483,647", so any int score fits. For example, 1234567
+		// formats as "1,234,567", which is nine characters.
+		txtScore = new Text(0, 0, ResourcesManager.getInstance().font, "999,999", 13, vbom);
 		txtScore.setText(String.format(String.format("%,d", levelStatistic.getCurrentScore())));
 		scoreEntity.attachChild(txtScore);
 		// The score starts 200 units past its label; the high score offset below is 50.
 		txtScore.setPosition(txtScoreLabel.getWidth()+ 200, 0);
 		
-		txtHighScore = new Text(0, 0, ResourcesManager.getInstance().font, "999,999", 7, vbom);
+		txtHighScore = new Text(0, 0, ResourcesManager.getInstance().font, "999,999", 13, vbom);
 		txtHighScore.setText(String.format(String.format("%,d", levelStatistic.getBestScore())));
 		highScoreEntity.attachChild(txtHighScore);
 		txtHighScore.setPosition(txtHighScoreLabel.getWidth()+ 50, 0);
@@ -237,7 +237,7 @@ public class SummaryWindow extends WindowBase {
 	
 	private void setScoreText(int s){
 		String str = String.format("%,d", s);
-		// Padded to 7 characters, matching the capacity set in renderText.
+		// Padded to 7 characters; the capacity of 13 set in renderText also holds longer scores.
 		txtScore.setText(Helper.padLeft(str, 7));
 		txtScore.setPosition(txtScoreLabel.getWidth() + 200, 0);
 	}

@@ -116,14 +116,14 @@ public class AchievementResources {
 	 * Parse and I/O errors are only printed. Items added before the error stay in the list.
 	 */
 	public void loadAchievementData() {
-		try {
+		// The stream is closed when the block ends, also when parsing throws.
+		try (InputStream in_s = activity.getAssets().open("data/achievement.xml")) {
 
 			XmlPullParserFactory pullParserFactory;
 
 			pullParserFactory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = pullParserFactory.newPullParser();
 
-			InputStream in_s = activity.getAssets().open("data/achievement.xml");
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			parser.setInput(in_s, null);
 

@@ -469,12 +469,12 @@ public class ResourcesManager {
 	}
 	
 	public void loadLevelData(){
-		try{
+		// The stream is closed when the block ends, also when parsing throws.
+		try (InputStream inputStream = activity.getAssets().open("data/level.xml")) {
 			
 			XmlPullParserFactory pullParserFactory;
 			pullParserFactory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = pullParserFactory.newPullParser();
-			InputStream inputStream = activity.getAssets().open("data/level.xml"); 
 			
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			parser.setInput(inputStream, null);

@@ -41,8 +41,8 @@ public class GameHUD {
 	}
 
 	public void setScore(int score) {
-		// For example, 12345 becomes "12,345" and is padded to width 7. The Text buffers hold 7
-		// characters, which fits values up to 999,999.
+		// For example, 12345 becomes "12,345" and is padded to width 7. The Text buffer holds 13
+		// characters, which fits any int up to 2,147,483,647.
 		String str = String.format("%,d", score);
 		scoreText.setText(Helper.padLeft(str, 7));
 	}
@@ -129,14 +129,14 @@ public class GameHUD {
 		timePlaceHolder.attachChild(timeLabel);
 		scorePlaceHolder.attachChild(scoreLabel);
 
-		// These initial strings fix the glyph capacity: 7 characters for target and score, 5 for
-		// time.
+		// These initial strings fix the glyph capacity: 7 characters for target, 13 for score (any
+		// int), 5 for time.
 		targetText = new Text(80, 2, this.resourcesMgr.font, "999,999", 7,
 				this.vbom);
 		timeText = new Text(120, 2, this.resourcesMgr.font, "99:99", 5,
 				this.vbom);
 		scoreText = new Text(80, 2, this.resourcesMgr.font,
-				"999,000",7, this.vbom);
+				"999,000",13, this.vbom);
 		targetText.setScale(0.4f);
 		timeText.setScale(0.4f);
 		scoreText.setScale(0.4f);

@@ -65,6 +65,9 @@ public class PlayableItem extends TiledSprite {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			mTouchY = pSceneTouchEvent.getMotionEvent().getY();
 			mTouchX = pSceneTouchEvent.getMotionEvent().getX();
+			// Each touch starts with no offset, so a tap is read as on a fresh piece, not as the last swipe.
+			mTouchOffsetY = 0;
+			mTouchOffsetX = 0;
 		} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
 			float newY = pSceneTouchEvent.getMotionEvent().getY();
 			float newX = pSceneTouchEvent.getMotionEvent().getX();
