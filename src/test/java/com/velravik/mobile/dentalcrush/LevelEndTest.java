@@ -105,7 +105,7 @@ public class LevelEndTest {
 	@Test
 	public void onlyABetterScoreOnAPassedLevelRaisesItsBestAndEarnsAchievementTwo() {
 		List<LevelStatistic> records = records(1);
-		// Scores of a million and more are nine characters wide and more.
+		// Scores from a million up take nine characters or more.
 		records.get(0).addScore(1_000_000, "01/02/2026");
 		SaveSharedPreference.setStatisticData(app, records);
 		GameDriver game = new GameDriver();

@@ -65,7 +65,8 @@ public class PlayableItem extends TiledSprite {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			mTouchY = pSceneTouchEvent.getMotionEvent().getY();
 			mTouchX = pSceneTouchEvent.getMotionEvent().getX();
-			// Each touch starts with no offset, so a tap is read as on a fresh piece, not as the last swipe.
+			// Each touch starts with no offset, so a tap is read as on a fresh piece, not as the
+			// last swipe.
 			mTouchOffsetY = 0;
 			mTouchOffsetX = 0;
 		} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
