@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 
 import com.velravik.mobile.dentalcrush.base.Position;
+import com.velravik.mobile.dentalcrush.common.Constant;
 import com.velravik.mobile.dentalcrush.data.SaveSharedPreference;
 import com.velravik.mobile.dentalcrush.manager.ResourcesManager;
 import com.velravik.mobile.dentalcrush.manager.SceneManager;
@@ -57,10 +58,10 @@ public class GameLogic {
 
 	/**
 	 * Builds the line the moved item would sit in and tests it for three of a kind, without
-	 * changing objTable. The first argument is the row that is read, and -1 or 7 there yields an
-	 * empty list, so false. Start and end are clamped to 0..6.
+	 * changing objTable. lineRow is the row that is read, and -1 or 7 there yields an empty
+	 * list, so false. Start and end are clamped to 0..6.
 	 */
-	public boolean checkTripleHorizontal(int col, int row, int cur,
+	public boolean checkTripleHorizontal(int lineRow, int row, int cur,
 			int offset_start, int offset_end) {
 		PlayableItem item = objTable[row][cur];
 		int start = (cur + offset_start < 0) ? 0 : (cur + offset_start);
@@ -72,13 +73,13 @@ public class GameLogic {
 		special_index = offset_start < 0 ? cur + offset_end : cur
 				+ offset_start;
 		for (int i = start; i <= end; i++) {
-			if (col < 0 || col == 7)
+			if (lineRow < 0 || lineRow == Constant.MAX_ROW)
 				continue;
 			PlayableItem tmp;
-			if (i == cur || (col == row && i == special_index)) {
+			if (i == cur || (lineRow == row && i == special_index)) {
 				tmp = item;
 			} else
-				tmp = objTable[col][i];
+				tmp = objTable[lineRow][i];
 
 			sequenceofItems.add(tmp);
 		}
@@ -99,7 +100,7 @@ public class GameLogic {
 		special_index = offset_start < 0 ? row + offset_end : row
 				+ offset_start;
 		for (int i = start; i <= end; i++) {
-			if (col < 0 || col == 7)
+			if (col < 0 || col == Constant.MAX_COL)
 				continue;
 			PlayableItem tmp;
 			if (i == row || (col == cur && i == special_index)) {
@@ -184,8 +185,8 @@ public class GameLogic {
 	private void searchForTriplets(boolean noMoreMoved) {
 		boolean found = false;
 		matchedItems.clear();
-		for (int row = 0; row < 7; row++) {
-			for (int col = 0; col < 7; col++) {
+		for (int row = 0; row < Constant.MAX_ROW; row++) {
+			for (int col = 0; col < Constant.MAX_COL; col++) {
 				// col<5 and row<5 keep the third cell at index 6 or less, since
 				// checkTripletAtPoint does no bounds checks.
 				if (col < 5 && checkTripletAtPoint(row, col, true))
@@ -199,7 +200,7 @@ public class GameLogic {
 			matchedInRow = 1;
 			// matchedInRow was just set to 1, so each distinct matched item is worth 20. A plain
 			// triple adds 60, and an L sharing a corner (5 ids) adds 100.
-			int addedPoints = (20 * matchedInRow * matchedItems.size());
+			int addedPoints = (Constant.SCORE_PER_ITEM * matchedInRow * matchedItems.size());
 			int score = addedPoints + levelStatistic.getCurrentScore();
 			levelStatistic.setCurrentScore(score);
 			hud.setScore(score);
@@ -223,8 +224,8 @@ public class GameLogic {
 	private void swapAndSearch() {
 		// Swap neighbouring items one by one until a swap produces a match
 		boolean stopSwapping = false;
-		for (int row = 0; row < 7; row++) {
-			for (int col = 0; col < 7; col++) {
+		for (int row = 0; row < Constant.MAX_ROW; row++) {
+			for (int col = 0; col < Constant.MAX_COL; col++) {
 				if (col < 6) {
 					PlayableItem i1 = objTable[row][col];
 					PlayableItem i2 = objTable[row][col + 1];
@@ -273,8 +274,8 @@ public class GameLogic {
 	 * Same scan as searchForTriplets but without marking, and it stops at the first triple.
 	 */
 	private boolean hasAnyMatch() {
-		for (int row = 0; row < 7; row++) {
-			for (int col = 0; col < 7; col++) {
+		for (int row = 0; row < Constant.MAX_ROW; row++) {
+			for (int col = 0; col < Constant.MAX_COL; col++) {
 				if (col < 5) {
 					if (checkTripletAtPoint(row, col, true, false))
 						return true;
@@ -367,7 +368,7 @@ public class GameLogic {
 			itemQue.add(entry.getValue());
 		}
 
-		for (int col = 0; col < 7; col++) {
+		for (int col = 0; col < Constant.MAX_COL; col++) {
 			boolean startDrop = false;
 			for (int row = 6; row > -1; row--) {
 				// Once the first null from the bottom is found, every cell above it in this column
@@ -418,15 +419,15 @@ public class GameLogic {
 	 * compacted toward row 6, leaving nulls only at the top as dropNewItems expects.
 	 */
 	public void fillGaps() {
-		for (int row = 0; row < 7; row++) {
-			for (int col = 0; col < 7; col++) {
+		for (int row = 0; row < Constant.MAX_ROW; row++) {
+			for (int col = 0; col < Constant.MAX_COL; col++) {
 				if (objTable[row][col].isMarked()){
 					objTable[row][col] = null;
 				}
 			}
 		}
 		// drop the gems...
-		for (int col = 0; col < 7; col++) {
+		for (int col = 0; col < Constant.MAX_COL; col++) {
 			for (int row = 6; row > -1; row--) {
 				PlayableItem item1 = objTable[row][col];
 				if (item1 == null) {

@@ -2,6 +2,7 @@ package com.velravik.mobile.dentalcrush.extras;
 
 import com.velravik.mobile.dentalcrush.base.MoveBubbleModifier;
 import com.velravik.mobile.dentalcrush.base.Position;
+import com.velravik.mobile.dentalcrush.common.Constant;
 import com.velravik.mobile.dentalcrush.manager.ResourcesManager;
 import com.velravik.mobile.dentalcrush.manager.SceneManager;
 import com.velravik.mobile.dentalcrush.object.LevelInfo;
@@ -38,9 +39,9 @@ public class ItemPoolManager implements PlayableItem.OnItemMoveListener {
     private GameLogic logic;
 
     public ItemPoolManager() {
-        // The board size is fixed at 7; every loop and the edge checks (0 and 6) below assume it.
-        objTable = new PlayableItem[7][7];
-        objPosition = new Position[7][7];
+        // The board size is fixed at 7x7; the edge checks (0 and 6) below assume it.
+        objTable = new PlayableItem[Constant.MAX_ROW][Constant.MAX_COL];
+        objPosition = new Position[Constant.MAX_ROW][Constant.MAX_COL];
 
         res = ResourcesManager.getInstance();
         // The current level number is 1-based and the lists are 0-based, so level 1 reads index 0.
@@ -64,12 +65,12 @@ public class ItemPoolManager implements PlayableItem.OnItemMoveListener {
 
     public void renderItem() {
         //init table
-        for (int i = 0; i < 7; i++) {
-            for (int j = 0; j < 7; j++) {
+        for (int i = 0; i < Constant.MAX_ROW; i++) {
+            for (int j = 0; j < Constant.MAX_COL; j++) {
                 objTable[i][j] = PlayableItemFactory.getRandomItem(levelInfo.getMaxCharacter(), i, j);
                 // The indices are swapped on purpose, so objPosition[row][col] holds (col*78,
                 // row*78). For example, objPosition[2][5] is (390, 156).
-                objPosition[j][i] = new Position(i * 78, j * 78);
+                objPosition[j][i] = new Position(i * Constant.ITEM_WIDTH, j * Constant.ITEM_WIDTH);
             }
         }
 
@@ -77,8 +78,8 @@ public class ItemPoolManager implements PlayableItem.OnItemMoveListener {
         // objTable are the ones placed.
         logic.makeLevelHaveNoMatch();
 
-        for (int i = 0; i < 7; i++) {
-            for (int j = 0; j < 7; j++) {
+        for (int i = 0; i < Constant.MAX_ROW; i++) {
+            for (int j = 0; j < Constant.MAX_COL; j++) {
                 PlayableItem item = objTable[i][j];
                 item.setX(objPosition[i][j].getX());
                 item.setY(objPosition[i][j].getY());
@@ -89,8 +90,8 @@ public class ItemPoolManager implements PlayableItem.OnItemMoveListener {
     }
 
     public void registerTouchEventForItem(Scene scene) {
-        for (int i = 0; i < 7; i++) {
-            for (int j = 0; j < 7; j++) {
+        for (int i = 0; i < Constant.MAX_ROW; i++) {
+            for (int j = 0; j < Constant.MAX_COL; j++) {
                 PlayableItem item = objTable[i][j];
                 scene.registerTouchArea(item);
             }
@@ -103,8 +104,8 @@ public class ItemPoolManager implements PlayableItem.OnItemMoveListener {
     }
 
     public void unregisterTouchEventForItem(Scene scene) {
-        for (int i = 0; i < 7; i++) {
-            for (int j = 0; j < 7; j++) {
+        for (int i = 0; i < Constant.MAX_ROW; i++) {
+            for (int j = 0; j < Constant.MAX_COL; j++) {
                 PlayableItem item = objTable[i][j];
                 scene.unregisterTouchArea(item);
             }

@@ -3,6 +3,7 @@ package com.velravik.mobile.dentalcrush.extras;
 import android.annotation.SuppressLint;
 
 import com.velravik.mobile.dentalcrush.base.WindowBase;
+import com.velravik.mobile.dentalcrush.common.Constant;
 import com.velravik.mobile.dentalcrush.common.Helper;
 import com.velravik.mobile.dentalcrush.manager.GameResources;
 import com.velravik.mobile.dentalcrush.manager.ResourcesManager;
@@ -145,7 +146,7 @@ public class SummaryWindow extends WindowBase {
 		}
 		
 		// NEXT takes taps only where it is shown: on a completed level, and not after level 12
-		if (isCompleted && SceneManager.getInstance().getCurrentLevel() != 12){
+		if (isCompleted && SceneManager.getInstance().getCurrentLevel() != Constant.MAX_LEVEL){
 			buttonNext.setVisible(true);
 			scene.registerTouchArea(buttonNext);
 		}else {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.velravik.mobile.dentalcrush.base.BaseScene;
 import com.velravik.mobile.dentalcrush.base.WindowBase;
+import com.velravik.mobile.dentalcrush.common.Constant;
 import com.velravik.mobile.dentalcrush.data.SaveSharedPreference;
 import com.velravik.mobile.dentalcrush.extras.GameController;
 import com.velravik.mobile.dentalcrush.extras.InfoWindow;
@@ -322,7 +323,7 @@ public class GameScene extends BaseScene implements MenuScene.IOnMenuItemClickLi
 		int currentLevel = SceneManager.getInstance().getCurrentLevel();
 		// Twelve levels is the upper bound, matching ids 101 to 112. On the last level nothing
 		// happens.
-		if (currentLevel < 12) {
+		if (currentLevel < Constant.MAX_LEVEL) {
 			SceneManager.getInstance().setCurrentLevel(currentLevel + 1);
 			SceneManager.getInstance().loadGameScene(engine);			
 		}

@@ -1,5 +1,6 @@
 package com.velravik.mobile.dentalcrush.scene.object;
 
+import com.velravik.mobile.dentalcrush.common.Constant;
 import com.velravik.mobile.dentalcrush.manager.ResourcesManager;
 
 import java.util.Random;
@@ -47,7 +48,7 @@ public class PlayableItem extends TiledSprite {
 	}
 
 	public PlayableItem(ItemType type, int row, int column) {
-		super(0, 0, 78f, 78f, ResourcesManager.getInstance().gameResources.character_region, 
+		super(0, 0, Constant.ITEM_WIDTH, Constant.ITEM_WIDTH, ResourcesManager.getInstance().gameResources.character_region, 
 				ResourcesManager.getInstance().gameResources.vbom);
 		this.type = type;
 		this.tiledIndex = type.getValue();
@@ -56,7 +57,7 @@ public class PlayableItem extends TiledSprite {
 		this.setCurrentRow(row);
 		// The id assumes 7 columns and starts at 1, so row 2, column 3 gives 18. It is not
 		// recomputed when the row or column changes.
-		this.id = row * 7 + column + 1;
+		this.id = row * Constant.MAX_COL + column + 1;
 	}
 	
 	@Override
