@@ -64,7 +64,7 @@ public class SummaryWindow extends WindowBase {
 		txtLevelLabel = new Text(0, 0, ResourcesManager.getInstance().font, "LEVEL", vbom);
 		txtLevelLabel.setScale(0.6f);
 		txtLevelLabel.setColor(ResourcesManager.getInstance().colorYellow);
-		txtLevelLabel.setPosition(250, 540);;
+		txtLevelLabel.setPosition(250, 540);
 		
 		txtLevelId = new Text(0, 0, ResourcesManager.getInstance().font, " " + SceneManager.getInstance().getCurrentLevel(), vbom);
 		txtLevelId.setScale(0.6f);
@@ -225,13 +225,13 @@ public class SummaryWindow extends WindowBase {
 		// Capacity 13 is the length of "2,147,483,647", so any int score fits. For example, 1234567
 		// formats as "1,234,567", which is nine characters.
 		txtScore = new Text(0, 0, ResourcesManager.getInstance().font, "999,999", 13, vbom);
-		txtScore.setText(String.format(String.format("%,d", levelStatistic.getCurrentScore())));
+		txtScore.setText(String.format("%,d", levelStatistic.getCurrentScore()));
 		scoreEntity.attachChild(txtScore);
 		// The score starts 200 units past its label; the high score offset below is 50.
 		txtScore.setPosition(txtScoreLabel.getWidth()+ 200, 0);
 		
 		txtHighScore = new Text(0, 0, ResourcesManager.getInstance().font, "999,999", 13, vbom);
-		txtHighScore.setText(String.format(String.format("%,d", levelStatistic.getBestScore())));
+		txtHighScore.setText(String.format("%,d", levelStatistic.getBestScore()));
 		highScoreEntity.attachChild(txtHighScore);
 		txtHighScore.setPosition(txtHighScoreLabel.getWidth()+ 50, 0);
 	}

@@ -388,11 +388,11 @@ public class ResourcesManager {
 		// Each font gets its own texture. Both use size 50 with antialiasing and a stroke of 2.
 		// The outline font strokes black around white, while the plain font strokes white on
 		// white, so it draws as thicker white text.
-		final ITexture mainFontTexture = new BitmapTextureAtlas(this.activity.getTextureManager(), 2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		final ITexture mainFontTexture2 = new BitmapTextureAtlas(this.activity.getTextureManager(), 2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		outlineFont= FontFactory.createStrokeFromAsset(this.activity.getFontManager(), mainFontTexture, this.activity.getAssets(), "eng.ttf", 50, true,Color.WHITE_ABGR_PACKED_INT,2, Color.BLACK_ABGR_PACKED_INT);	
+		final ITexture outlineFontTexture = new BitmapTextureAtlas(this.activity.getTextureManager(), 2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		final ITexture fontTexture = new BitmapTextureAtlas(this.activity.getTextureManager(), 2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		outlineFont= FontFactory.createStrokeFromAsset(this.activity.getFontManager(), outlineFontTexture, this.activity.getAssets(), "eng.ttf", 50, true,Color.WHITE_ABGR_PACKED_INT,2, Color.BLACK_ABGR_PACKED_INT);	
 		outlineFont.load();
-		font= FontFactory.createStrokeFromAsset(this.activity.getFontManager(), mainFontTexture2, this.activity.getAssets(), "eng.ttf", 50, true,Color.WHITE_ABGR_PACKED_INT,2, Color.WHITE_ABGR_PACKED_INT);	
+		font= FontFactory.createStrokeFromAsset(this.activity.getFontManager(), fontTexture, this.activity.getAssets(), "eng.ttf", 50, true,Color.WHITE_ABGR_PACKED_INT,2, Color.WHITE_ABGR_PACKED_INT);	
 		font.load();
 	}
 	

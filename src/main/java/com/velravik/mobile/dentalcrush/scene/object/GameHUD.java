@@ -52,9 +52,9 @@ public class GameHUD {
 		// Both offsets read from "00:00" are zero, so 125 seconds gives "02:05". The result fits
 		// the 5-character buffer only under 100 minutes.
 		int mm = time / 60
-				+ Integer.valueOf(startTime.substring(0, 0 + 1)).intValue();
+				+ Integer.valueOf(startTime.substring(0, 1)).intValue();
 		int ss = time % 60
-				+ Integer.valueOf(startTime.substring(2 + 1, 2 + 1 + 1))
+				+ Integer.valueOf(startTime.substring(3, 4))
 						.intValue();
 		String newtime = String.format("%02d:%02d", mm, ss);
 		timeText.setText(newtime);
