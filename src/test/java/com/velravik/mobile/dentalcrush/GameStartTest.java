@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J1: the game starts as a user starts it, on the splash scene, and reaches the main menu.
+ * The game starts as a user starts it, on the splash scene, and reaches the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {

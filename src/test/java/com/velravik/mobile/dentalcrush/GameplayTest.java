@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5, J6, J7 and J8: level 1 from the level select, played by swipes on the board.
+ * Level 1 from the level select, played by swipes on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameplayTest {

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J9, J10 and J14: a level's time runs out, the summary window and its buttons, and what is kept.
+ * A level's time runs out, the summary window and its buttons, and what is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J2, J3, J4, J11, J12 and J13: the main menu and the screens it opens, driven by touches.
+ * The main menu and the screens it opens, driven by touches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
